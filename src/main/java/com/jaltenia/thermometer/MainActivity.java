@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
         queue = Volley.newRequestQueue(this);
         // The coordinates are formatted with %s, so their full double text goes into the query.
         // The response reports temperatures in Kelvin because no units parameter is sent.
-        String url = String.format("https://api.openweathermap.org/data/2.5/onecall?lat=%s&lon=%s&exclude=minutely,hourly,daily&appid=YOUR_OPENWEATHERMAP_API_KEY", location.getLatitude(), location.getLongitude());
+        String url = String.format(sharedPrefUtils.getStringData(context, "WEATHER_SERVER", "https://api.openweathermap.org") + "/data/2.5/onecall?lat=%s&lon=%s&exclude=minutely,hourly,daily&appid=YOUR_OPENWEATHERMAP_API_KEY", location.getLatitude(), location.getLongitude());
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -608,7 +608,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private int getTemperatureCelsius() {
         double temperature = getBatteryTemperature(context);
-        double degrees = temperature - 0.20f * temperature;
+        double degrees = temperature - 0.20 * temperature;
         return (int) degrees;
     }
 
@@ -628,8 +628,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private int getTemperatureFahrenheit() {
         double temperature = getBatteryTemperature(context);
-        double degrees = temperature - 0.20f * temperature;
-        double fahrenheit = (degrees * 1.8f) + 32.0;
+        double degrees = temperature - 0.20 * temperature;
+        double fahrenheit = (degrees * 1.8) + 32.0;
         return (int) fahrenheit;
     }
 
