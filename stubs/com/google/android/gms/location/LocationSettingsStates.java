@@ -1,5 +1,5 @@
 // Stand-in for Google Play services (no test host has its app):
-// the device's location settings as a check saw them; the app reads none of them.
+// the device's location settings after a check; the app reads none, so it holds none.
 package com.google.android.gms.location;
 
 public final class LocationSettingsStates {
