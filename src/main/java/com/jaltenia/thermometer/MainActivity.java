@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
     boolean firstTime = true;
     boolean isGPSEnabled = false;
     boolean isNetworkEnabled = false;
+    ConnectivityManager.NetworkCallback networkCallback;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -162,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
         });
         // Both onAvailable and onLost re-check connectivity, because losing one network can still
         // leave another usable; either path may restart the permission and location flow.
-        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(@NonNull Network network) {
                 if (InternetChecker.isNetworkAvailable(context)) {
@@ -190,6 +191,12 @@ public class MainActivity extends AppCompatActivity {
             NetworkRequest request = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
             cm.registerNetworkCallback(request, networkCallback);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
     }
 
     private void setBanner() {
@@ -285,8 +292,9 @@ public class MainActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(i, strings, ints);
         EasyPermissions.onRequestPermissionsResult(i, strings, ints, this);
         // The grant array is indexed in the order the permissions were requested (fine, then
-        // coarse). Any denial, or another request code, closes the activity.
-        if (i == 100 && ints[0] == PackageManager.PERMISSION_GRANTED && ints[1] == PackageManager.PERMISSION_GRANTED) {
+        // coarse). Any denial, an interrupted request (empty arrays), or another request code,
+        // closes the activity.
+        if (i == 100 && ints.length > 1 && ints[0] == PackageManager.PERMISSION_GRANTED && ints[1] == PackageManager.PERMISSION_GRANTED) {
             enableLoc();
         } else {
             finish();
@@ -316,6 +324,7 @@ public class MainActivity extends AppCompatActivity {
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(@NonNull LocationSettingsResult locationSettingsResult) {
+                googleApiclient.disconnect();
                 final Status status = locationSettingsResult.getStatus();
                 locationSettingsResult.getLocationSettingsStates();
                 Log.d("TAG1234", "onResult: " + status.getStatusCode());
@@ -360,7 +369,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Reads the last fix through GpsTracker and fills the location label. When no fix is available
-     * it calls itself again right away, with no delay and no limit, until one appears.
+     * it runs again a second later, with no limit, until one appears.
      */
     public void showMyLocation() {
         binding.rlProgress.setVisibility(View.VISIBLE);
@@ -393,10 +402,17 @@ public class MainActivity extends AppCompatActivity {
             if (firstTime) {
                 firstTime = false;
                 callApi(location);
+            } else {
+                binding.rlProgress.setVisibility(View.GONE);
             }
 
         } else {
-            showMyLocation();
+            binding.getRoot().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    showMyLocation();
+                }
+            }, 1000);
         }
     }
 
@@ -438,7 +454,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void callApi(Location location) {
-        queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         // The coordinates are formatted with %s, so their full double text goes into the query.
         // The response reports temperatures in Kelvin because no units parameter is sent.
         String url = String.format(sharedPrefUtils.getStringData(context, "WEATHER_SERVER", "https://api.openweathermap.org") + "/data/2.5/onecall?lat=%s&lon=%s&exclude=minutely,hourly,daily&appid=YOUR_OPENWEATHERMAP_API_KEY", location.getLatitude(), location.getLongitude());
@@ -475,9 +493,8 @@ public class MainActivity extends AppCompatActivity {
                             }
 
                             binding.tvAirPressure.setText(currentWeatherInfo.getString("pressure") + " hPa");
-                            // The value is shown as the service returns it; only the label text is
-                            // added.
-                            binding.tvWindSpeed.setText(currentWeatherInfo.getString("wind_speed") + " Kph");
+                            // The service gives metres per second; 1 m/s is 3.6 Kph.
+                            binding.tvWindSpeed.setText(Math.round(currentWeatherInfo.getDouble("wind_speed") * 3.6) + " Kph");
                             binding.tvHumidity.setText(currentWeatherInfo.getString("humidity") + " %");
                             binding.tvSunRise.setText(getTimeFormat(currentWeatherInfo.getString("sunrise")));
                             binding.tvSunSet.setText(getTimeFormat(currentWeatherInfo.getString("sunset")));
@@ -487,13 +504,15 @@ public class MainActivity extends AppCompatActivity {
                             e.printStackTrace();
                             Log.e("LOCATION_CHECK", e.getMessage());
                         }
-                        // Hides the progress overlay even after a parse failure; the error
-                        // listener does nothing, so on a network error the overlay stays visible.
+                        // Hides the progress overlay even after a parse failure, as the error
+                        // listener does on a network error.
                         binding.rlProgress.setVisibility(View.GONE);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                binding.rlProgress.setVisibility(View.GONE);
+                Toast.makeText(context, "Could not load the weather", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -522,6 +541,9 @@ public class MainActivity extends AppCompatActivity {
         int MAX_RESULT = 10;
         try {
             List<Address> addresses = geocoder.getFromLocation(lat, lng, MAX_RESULT);
+            if (addresses == null) {
+                return city;
+            }
             for (Address addr : addresses) {
                 if (addr != null) {
                     String locality = addr.getLocality(); // City name

@@ -26,14 +26,14 @@ import java.util.Locale;
 /** The device's inputs under Robolectric, for the tests and AppStart. */
 final class Device {
 
-    /** The device's geocoding service: answers with the address given to place(). */
+    /** The device's geocoding service: answers with the address given to place(), or null when it has none. */
     @Implements(Geocoder.class)
     public static class GeocoderService {
         static final List<Address> addresses = new ArrayList<>();
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return new ArrayList<>(addresses);
+            return addresses.isEmpty() ? null : new ArrayList<>(addresses);
         }
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +48,12 @@ public class MainActivityTest {
         assertEquals("28 °C", text(activity.binding.tvTemperatureIndoor));
         assertTrue(activity.binding.llCelsius.isSelected());
         assertTrue(((ViewGroup) activity.findViewById(R.id.bannerContainer)).getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void destroyUnregistersTheNetworkCallback() {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertTrue(shadowOf((ConnectivityManager) Device.app().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkCallbacks().isEmpty());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.jaltenia.thermometer;
 import static com.jaltenia.thermometer.Device.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -91,7 +92,7 @@ public class OutdoorWeatherTest {
         assertWeatherShown();
         assertEquals("29 °C", text(activity.binding.tvFeelsLike));
         assertEquals("1013 hPa", text(activity.binding.tvAirPressure));
-        assertEquals("3.6 Kph", text(activity.binding.tvWindSpeed));
+        assertEquals("13 Kph", text(activity.binding.tvWindSpeed));
         assertEquals("81 %", text(activity.binding.tvHumidity));
         SimpleDateFormat format = new SimpleDateFormat("hh:mm a");
         assertEquals(format.format(new Date(1700000000000L)), text(activity.binding.tvSunRise));
@@ -106,7 +107,7 @@ public class OutdoorWeatherTest {
     }
 
     @Test
-    public void answerWithoutCurrentLeavesFiguresUnsetAndHidesTheOverlay() throws Exception {
+    public void answerWithoutCurrentOrNoAnswerHidesTheOverlay() throws Exception {
         Device.place(null, null);
         server.addPlace(-33.9, 18.4, null);
         Device.gps(true, -33.92, 18.42);
@@ -115,6 +116,11 @@ public class OutdoorWeatherTest {
         assertEquals("Address not found", text(activity.binding.tvCurrentLocation));
         assertEquals("", text(activity.binding.tvOutdoorTemperature));
         assertEquals("", text(activity.binding.tvAirPressure));
+
+        server.stop();
+        activity.binding.ivRefresh.performClick();
+        assertTrue(Device.awaitAnswer(activity, 10000));
+        assertEquals("Could not load the weather", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -129,9 +135,14 @@ public class OutdoorWeatherTest {
         activity.onRequestPermissionsResult(100, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertWeatherShown();
 
+        Map<String, Number> warmer = observation();
+        warmer.put("temp", 310.5);
+        server.addPlace(52.52, 13.40, warmer);
         networkAvailable();
-        assertEquals(View.VISIBLE, activity.binding.rlProgress.getVisibility());
-        assertFalse(Device.awaitAnswer(activity, 1500));
+        assertEquals(View.GONE, activity.binding.rlProgress.getVisibility());
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("27 °C", text(activity.binding.tvOutdoorTemperature));
     }
 
     @Test
@@ -146,14 +157,18 @@ public class OutdoorWeatherTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(Device.app()).getNextStartedActivity().getAction());
 
-        Device.gps(true, 52.52, 13.40);
         activity.onActivityResult(1000, Activity.RESULT_OK, null);
+        Device.gps(true, 52.52, 13.40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertWeatherShown();
     }
 
     @Test
-    public void deniedPermissionClosesTheActivity() {
+    public void deniedOrInterruptedPermissionRequestClosesTheActivity() {
         networkAvailable();
+        activity.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertTrue(activity.isFinishing());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onRequestPermissionsResult(100, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(activity.isFinishing());
     }
