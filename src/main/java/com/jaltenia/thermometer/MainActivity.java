@@ -288,13 +288,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strings, @NonNull int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
-        EasyPermissions.onRequestPermissionsResult(i, strings, ints, this);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         // The grant array is indexed in the order the permissions were requested (fine, then
         // coarse). Any denial, an interrupted request (empty arrays), or another request code,
         // closes the activity.
-        if (i == 100 && ints.length > 1 && ints[0] == PackageManager.PERMISSION_GRANTED && ints[1] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 100 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             enableLoc();
         } else {
             finish();
