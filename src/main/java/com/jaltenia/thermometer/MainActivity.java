@@ -669,19 +669,19 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Takes Kelvin. Example: 300.5 gives 27.35, truncated to 27.
      */
-    private int getTemperatureCelsius(double tempCilvin) {
-        return (int) (tempCilvin - 273.15);
+    private int getTemperatureCelsius(double tempKelvin) {
+        return (int) (tempKelvin - 273.15);
     }
 
     /**
      * Example: 300.5 K gives 27.35 × 1.8 + 32 = 81.23, shown as 81.
      */
-    private int getTemperatureFahrenheit(double tempCilvin) {
-        return (int) ((tempCilvin - 273.15) * 9.0 / 5.0 + 32.0);
+    private int getTemperatureFahrenheit(double tempKelvin) {
+        return (int) ((tempKelvin - 273.15) * 9.0 / 5.0 + 32.0);
     }
 
-    private int getTemperatureKelvin(double tempCilvin) {
-        return (int) tempCilvin;
+    private int getTemperatureKelvin(double tempKelvin) {
+        return (int) tempKelvin;
     }
 
 
