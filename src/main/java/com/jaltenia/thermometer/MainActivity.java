@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
         // The coordinates are formatted with %s, so their full double text goes into the query.
         // The response reports temperatures in Kelvin because no units parameter is sent.
         String url = String.format(sharedPrefUtils.getStringData(context, "WEATHER_SERVER", "https://api.openweathermap.org") + "/data/2.5/onecall?lat=%s&lon=%s&exclude=minutely,hourly,daily&appid=YOUR_OPENWEATHERMAP_API_KEY", location.getLatitude(), location.getLongitude());
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest weatherRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -516,7 +516,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        queue.add(stringRequest);
+        queue.add(weatherRequest);
     }
 
     /**
