@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONObject currentWeatherInfo = new JSONObject("" + response.getJSONObject("current"));
+                            JSONObject currentWeatherInfo = response.getJSONObject("current");
                             // The outdoor values are converted from Kelvin using the same stored
                             // unit as the indoor reading, so both stay consistent.
                             switch (sharedPrefUtils.getIntData(context, getString(R.string.temp_unit))) {
