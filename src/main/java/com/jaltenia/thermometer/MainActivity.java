@@ -326,7 +326,6 @@ public class MainActivity extends AppCompatActivity {
             public void onResult(@NonNull LocationSettingsResult locationSettingsResult) {
                 googleApiclient.disconnect();
                 final Status status = locationSettingsResult.getStatus();
-                locationSettingsResult.getLocationSettingsStates();
                 Log.d("TAG1234", "onResult: " + status.getStatusCode());
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:

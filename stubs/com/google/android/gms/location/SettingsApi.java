@@ -27,6 +27,6 @@ public final class SettingsApi {
         Status status = satisfied ? new Status(LocationSettingsStatusCodes.SUCCESS, null)
                 : new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, PendingIntent.getActivity(context, 0,
                         new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE));
-        return new PendingResult<>(new LocationSettingsResult(status, new LocationSettingsStates()));
+        return new PendingResult<>(new LocationSettingsResult(status));
     }
 }
